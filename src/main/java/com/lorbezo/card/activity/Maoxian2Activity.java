@@ -1,0 +1,71 @@
+package com.lorbezo.card.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.umeng.analytics.MobclickAgent;
+import com.lorbezo.card.cmx.R;
+import com.lorbezo.card.logic.SoundService;
+
+// 第一页：选择剧情
+public class Maoxian2Activity extends Activity implements View.OnClickListener
+{
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.maoxian2);
+		findViewById(R.id.story1).setOnClickListener(this);
+		findViewById(R.id.story2).setOnClickListener(this);
+		findViewById(R.id.story3).setOnClickListener(this);
+		findViewById(R.id.story4).setOnClickListener(this);
+		findViewById(R.id.story5).setOnClickListener(this);
+	}
+	
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		MobclickAgent.onResume(this);
+		SoundService.onResume();
+	}
+	
+    @Override
+    protected void onPause()
+    {
+        super.onPause();
+        MobclickAgent.onPause(this);
+        SoundService.onPause();
+    }
+
+	@Override
+	public void onClick(View v)
+	{
+		SoundService.playClick();
+		int stage = 0;
+		switch (v.getId()){
+		case R.id.story1:
+			stage = 0;
+			break;
+		case R.id.story2:
+			stage = 1;
+			break;
+		case R.id.story3:
+			stage = 2;
+			break;
+		case R.id.story4:
+			stage = 3;
+			break;
+		case R.id.story5:
+			stage = 4;
+			break;
+		}
+		
+		Intent intent = new Intent();
+		intent.setClass(this, MaoxianActivity.class);
+		intent.putExtra("story", stage);
+		startActivity(intent);
+	}
+}
