@@ -367,7 +367,7 @@ public class MainActivity extends Activity
 				try
 				{
 					HttpClient client = new DefaultHttpClient();
-					HttpPost httpPost = new HttpPost("http://203.0.113.10:9030/login");
+					HttpPost httpPost = new HttpPost(System.getProperty("login.url", "http://203.0.113.10:9030/login"));
 					List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(3);
 					nameValuePairs.add(new BasicNameValuePair("id", Data.id));
 					nameValuePairs.add(new BasicNameValuePair("money", String.valueOf(Data.diamond)));

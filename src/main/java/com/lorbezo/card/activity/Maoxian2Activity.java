@@ -1,16 +1,14 @@
 package com.lorbezo.card.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.umeng.analytics.MobclickAgent;
 import com.lorbezo.card.cmx.R;
 import com.lorbezo.card.logic.SoundService;
 
 // 第一页：选择剧情
-public class Maoxian2Activity extends Activity implements View.OnClickListener
+public class Maoxian2Activity extends BaseActivity implements View.OnClickListener
 {
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -24,22 +22,6 @@ public class Maoxian2Activity extends Activity implements View.OnClickListener
 		findViewById(R.id.story5).setOnClickListener(this);
 	}
 	
-	@Override
-	protected void onResume()
-	{
-		super.onResume();
-		MobclickAgent.onResume(this);
-		SoundService.onResume();
-	}
-	
-    @Override
-    protected void onPause()
-    {
-        super.onPause();
-        MobclickAgent.onPause(this);
-        SoundService.onPause();
-    }
-
 	@Override
 	public void onClick(View v)
 	{

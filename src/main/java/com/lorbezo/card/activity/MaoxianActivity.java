@@ -1,20 +1,17 @@
 package com.lorbezo.card.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.umeng.analytics.MobclickAgent;
 import com.lorbezo.card.cmx.R;
 import com.lorbezo.card.dialog.ConfirmDialog;
 import com.lorbezo.card.logic.Data;
-import com.lorbezo.card.logic.SoundService;
 
 // 第二页：选择关卡
-public class MaoxianActivity extends Activity implements View.OnClickListener
+public class MaoxianActivity extends BaseActivity implements View.OnClickListener
 {
 	private static final String COMPLETE_TIP = "本关完成度已经达到100%，\n您确定要重新攻略吗？";
 	
@@ -40,8 +37,6 @@ public class MaoxianActivity extends Activity implements View.OnClickListener
 	protected void onResume()
 	{
 		super.onResume();
-		MobclickAgent.onResume(this);
-		SoundService.onResume();
 		
 		for (int i = 0; i < 9; i++){
 			try{
@@ -55,14 +50,6 @@ public class MaoxianActivity extends Activity implements View.OnClickListener
 		}
 	}
 	
-    @Override
-    protected void onPause()
-    {
-        super.onPause();
-        MobclickAgent.onPause(this);
-        SoundService.onPause();
-    }
-
 	@Override
 	public void onClick(View v)
 	{
