@@ -28,7 +28,7 @@ public class CardSelectActivity extends BaseActivity implements View.OnClickList
 		for (int card : Data.cards){
 			owned.add(RawCard.CARDS[card]);
 		}
-		list = (ListView) findViewById(R.id.list);
+		list = findViewById(R.id.list);
 		list.setAdapter(new ArrayAdapter<RawCard>(this, android.R.layout.simple_list_item_multiple_choice, owned));
 		list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 		List<Integer> deck = new ArrayList<Integer>(Data.selectedCards);

@@ -328,7 +328,7 @@ public class MainActivity extends Activity
 		SoundService.onResume();
 		PayUtil.refresh();
 		
-		TextView bottom = (TextView) findViewById(R.id.bottom);
+		TextView bottom = findViewById(R.id.bottom);
 		String tip = String.format("金币:%d　宝石:%d　卡片:%d　攻击:%d　防御:%d　体力:%d",
 				Data.gold,
 				Data.diamond,
@@ -386,7 +386,7 @@ public class MainActivity extends Activity
 							@Override
 							public void run()
 							{
-								TextView bottom = (TextView) findViewById(R.id.bottom);
+								TextView bottom = findViewById(R.id.bottom);
 								String tip = String.format("金币:%d　宝石:%d　卡片:%d　攻击:%d　防御:%d　体力:%d",
 										Data.gold,
 										Data.diamond,

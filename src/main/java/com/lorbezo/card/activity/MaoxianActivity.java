@@ -26,7 +26,7 @@ public class MaoxianActivity extends BaseActivity implements View.OnClickListene
 		story = getIntent().getIntExtra("story", 0);
 		for (int i = 1; i <= 9; i++){
 			int id = getResources().getIdentifier("stage" + i, "id", getPackageName());
-			ImageView img = (ImageView) findViewById(id);
+			ImageView img = findViewById(id);
 			id = getResources().getIdentifier("stage" + (story * 9 + i), "drawable", getPackageName());
 			img.setImageResource(id);
 			img.setOnClickListener(this);
@@ -41,7 +41,7 @@ public class MaoxianActivity extends BaseActivity implements View.OnClickListene
 		for (int i = 0; i < 9; i++){
 			try{
 				int id = getResources().getIdentifier("text" + (i + 1), "id", getPackageName());
-				TextView text = (TextView) findViewById(id);
+				TextView text = findViewById(id);
 				text.setText("完成度 " + Data.stageProgress[story * 9 + i] + "%");
 			} catch (Exception ex){
 				ex.printStackTrace();

@@ -28,7 +28,7 @@ public class StageActivity extends BaseActivity implements View.OnClickListener
 		enemyDefend = (10 + stage * 5) * times;
 		enemyPower = (100 + stage * 30) * times;
 		power = Data.getPower();
-		info = (TextView) findViewById(R.id.info);
+		info = findViewById(R.id.info);
 		findViewById(R.id.attack).setOnClickListener(this);
 		if (boss){
 			SoundService.playBoss();
