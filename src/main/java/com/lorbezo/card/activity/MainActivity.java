@@ -351,7 +351,7 @@ public class MainActivity extends Activity
     protected void onDestroy()
     {
     	super.onDestroy();
-    	SoundService.onDestory();
+    	SoundService.onDestroy();
     	PayUtil.clear();
     	System.exit(0);
     }

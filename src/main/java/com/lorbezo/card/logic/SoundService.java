@@ -70,7 +70,7 @@ public class SoundService {
 		}
 	}
 	
-	public static void onDestory(){
+	public static void onDestroy(){
 		try {
 		bgm.release(); //释放该播放器
 		pool.release(); //释放音效池
