@@ -303,14 +303,14 @@ public class MainActivity extends Activity
 				FeedBackListener dealfeedback = new FeedBackListener()
 				{
 					@Override
-					public void onSubmitFB(Activity arg0){
+					public void onSubmitFB(Activity activity){
 						Map<String, String> contactMap = new HashMap<String, String>();
 						contactMap.put("id", Data.id);
 						UMFeedbackService.setRemarkMap(contactMap);
 					}
 					
 					@Override
-					public void onResetFB(Activity arg0, Map<String, String> arg1, Map<String, String> arg2){}
+					public void onResetFB(Activity activity, Map<String, String> contactMap, Map<String, String> remarkMap){}
 				};
 				UMFeedbackService.setFeedBackListener(dealfeedback);
 				UMFeedbackService.openUmengFeedbackSDK(MainActivity.this);
