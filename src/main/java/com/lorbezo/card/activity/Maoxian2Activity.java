@@ -26,28 +26,28 @@ public class Maoxian2Activity extends BaseActivity implements View.OnClickListen
 	public void onClick(View v)
 	{
 		SoundService.playClick();
-		int stage = 0;
+		int story = 0;
 		switch (v.getId()){
 		case R.id.story1:
-			stage = 0;
+			story = 0;
 			break;
 		case R.id.story2:
-			stage = 1;
+			story = 1;
 			break;
 		case R.id.story3:
-			stage = 2;
+			story = 2;
 			break;
 		case R.id.story4:
-			stage = 3;
+			story = 3;
 			break;
 		case R.id.story5:
-			stage = 4;
+			story = 4;
 			break;
 		}
 		
 		Intent intent = new Intent();
 		intent.setClass(this, MaoxianActivity.class);
-		intent.putExtra("story", stage);
+		intent.putExtra("story", story);
 		startActivity(intent);
 	}
 }
