@@ -399,31 +399,28 @@ public class MainActivity extends Activity
 						});
 					}
 					
-					final int index = Integer.valueOf(result[2]);
+					final int index = Integer.parseInt(result[2]);
 					if (index == 1){
 						final int devil = Data.getDevil(Data.devilReward);
+						final String message = "您获得了卡片\n" + RawCard.CARDS[devil].getName();
+						MainActivity.this.runOnUiThread(new Runnable() 
 						{
-							String msg = "您获得了卡片\n" + RawCard.CARDS[devil].getName();
-							final String message = msg;
-							MainActivity.this.runOnUiThread(new Runnable() 
-							{
-								@Override
-								public void run(){
-									new MessageDialog(MainActivity.this, message, new Runnable()
+							@Override
+							public void run(){
+								new MessageDialog(MainActivity.this, message, new Runnable()
+								{
+									@Override
+									public void run()
 									{
-										@Override
-										public void run()
-										{
-											Intent intent = new Intent();
-											intent.putExtra("card", devil);
-											intent.setClass(MainActivity.this, CardActivity.class);
-											startActivity(intent);
-											Data.devilReward += 1;
-										}
-									}).show();
-								}
-							});
-						}
+										Intent intent = new Intent();
+										intent.putExtra("card", devil);
+										intent.setClass(MainActivity.this, CardActivity.class);
+										startActivity(intent);
+										Data.devilReward += 1;
+									}
+								}).show();
+							}
+						});
 					} else if (index == 0){
 						Data.devilReward += 1;
 						Data.saveData(MainActivity.this);
